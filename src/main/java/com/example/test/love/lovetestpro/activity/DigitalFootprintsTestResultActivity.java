@@ -192,12 +192,12 @@ public class DigitalFootprintsTestResultActivity extends AppCompatActivity {
                         scanner.setVisibility(View.GONE);
                         // Releasing before the sweep finishes cancels this attempt. The user must
                         // press again to restart the scan from the beginning.
-                        scanner.clearAnimation();
                         onPressedtxt.setVisibility(View.GONE);
                         // The release hint appears only while this person is still unscanned.
                         if (scanned1.getVisibility() == View.GONE) {
                             onReleasedtxt.setVisibility(View.VISIBLE);
                         }
+                        scanner.clearAnimation();
                         // The hint is hidden one second after every release. onPressedtxt and
                         // onReleasedtxt are shared by both fingers, so this can also hide a hint
                         // shown for the other finger.
@@ -265,11 +265,11 @@ public class DigitalFootprintsTestResultActivity extends AppCompatActivity {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_POINTER_UP:
                         scanner2.setVisibility(View.GONE);
-                        scanner2.clearAnimation();
                         onPressedtxt.setVisibility(View.GONE);
                         if (scanned2.getVisibility() == View.GONE) {
                             onReleasedtxt.setVisibility(View.VISIBLE);
                         }
+                        scanner2.clearAnimation();
                         onReleasedtxt.postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -479,6 +479,7 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
 
             File imgFile = new File(Environment.getExternalStorageDirectory() + "/Temp.jpg");
             if (imgFile.exists()) {
+                cameraBitmapPath = imgFile.getPath();
                 // resizeAndGetCameraBitmap must run before the matrix is built, because it is what
                 // sets imageRotation. Called the other way round, the previous photo's rotation
                 // would be applied.
