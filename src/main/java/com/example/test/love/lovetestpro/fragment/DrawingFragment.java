@@ -109,7 +109,7 @@ public class DrawingFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.brush_size_increase:
                 // The highest size this can set is about 0.95, reached from 0.90.
-                if (brushsize<=0.90f) {
+                if (brushsize < 0.95F) {
                     brushsize = brushsize + 0.05F;
                     brushSettings.setSelectedBrushSize(brushsize);
                 }

@@ -1,0 +1,102 @@
+package com.example.test.love.lovetestpro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.test.love.lovetestpro.activity.DigitalFootPrintsActivity;
+import com.example.test.love.lovetestpro.activity.DigitalFootprintsTestResultActivity;
+import com.example.test.love.lovetestpro.database.DatabaseHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DigitalFootprintsTest {
+
+    /** Names (empty ones refused), an early release that cancels, both fingers held through the scan, then the counted score, message and history row. */
+    @Test
+    public void flow() {
+        Activity names = Robolectric.buildActivity(DigitalFootPrintsActivity.class).setup().get();
+        DatabaseHelper db = new DatabaseHelper(names);
+        db.delete();
+        names.findViewById(R.id.test).performClick();
+        assertEquals("Please fill all fields", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(names).getNextStartedActivity());
+        ((EditText) names.findViewById(R.id.your_name)).setText("Ann");
+        ((EditText) names.findViewById(R.id.other_name)).setText("Bob");
+        names.findViewById(R.id.test).performClick();
+        Intent next = shadowOf(names).getNextStartedActivity();
+        assertEquals(DigitalFootprintsTestResultActivity.class.getName(), next.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(DigitalFootprintsTestResultActivity.class, next).setup().get();
+        View you = a.findViewById(R.id.your_finger);
+        touch(you, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(a.findViewById(R.id.scanner).getAnimation().hasStarted());
+        touch(you, MotionEvent.ACTION_UP);
+        TestSupport.idleFor(2000);
+        assertEquals(View.GONE, a.findViewById(R.id.scanned1).getVisibility());
+
+        touch(you, MotionEvent.ACTION_DOWN);
+        TestSupport.idleFor(2000);
+        touch(you, MotionEvent.ACTION_UP);
+        assertEquals(View.GONE, a.findViewById(R.id.final_result).getVisibility());
+        touch(a.findViewById(R.id.other_finger), MotionEvent.ACTION_DOWN);
+        TestSupport.idleFor(2000);
+        touch(a.findViewById(R.id.other_finger), MotionEvent.ACTION_UP);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.scanned1).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.scanned2).getVisibility());
+        TestSupport.idleFor(20000);
+        String score = text(a, R.id.final_result);
+        int n = Integer.parseInt(score.replace("%", ""));
+        assertTrue(score, score.endsWith("%") && n >= 80 && n <= 99);
+        assertEquals(a.getString(n <= 89 ? R.string.love_msg1 : R.string.love_msg2), text(a, R.id.love_msg));
+        Cursor c = db.getAllData();
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals("Ann Bob " + score, c.getString(1) + " " + c.getString(2) + " " + c.getString(3));
+    }
+
+    /** The count steps up to the target, then shows the message for its score range and stores "NN%" once. */
+    @Test
+    public void messageByScore() {
+        DigitalFootprintsTestResultActivity a = Robolectric.buildActivity(DigitalFootprintsTestResultActivity.class).setup().get();
+        DatabaseHelper db = new DatabaseHelper(a);
+        db.delete();
+        int[] targets = {80, 89, 90, 99};
+        int[] msgs = {R.string.love_msg1, R.string.love_msg1, R.string.love_msg2, R.string.love_msg2};
+        for (int i = 0; i < targets.length; i++) {
+            a.setFinal_result(targets[i] - 1, targets[i]);
+            assertEquals(targets[i] - 1 + "%", text(a, R.id.final_result));
+            TestSupport.idleFor(2000);
+            assertEquals(a.getString(msgs[i]), text(a, R.id.love_msg));
+            Cursor c = db.getAllData();
+            assertEquals(i + 1, c.getCount());
+            c.moveToLast();
+            assertEquals(targets[i] + "%", c.getString(3));
+        }
+    }
+
+    private static void touch(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
