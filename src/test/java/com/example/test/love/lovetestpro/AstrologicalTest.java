@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,14 +63,8 @@ public class AstrologicalTest {
         assertEquals(otherDate, text(a, R.id.other_birthdate));
         assertEquals(R.drawable.zodiac_9, shadowOf(((ImageView) a.findViewById(R.id.Yourzodiac)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.zodiac_4, shadowOf(((ImageView) a.findViewById(R.id.Otherzodiac)).getDrawable()).getCreatedFromResId());
-        String score = text(a, R.id.final_result);
-        int n = Integer.parseInt(score.replace("%", ""));
-        assertTrue(score, score.endsWith("%") && n >= 80 && n <= 99);
+        TestSupport.assertScoreSaved(a, text(a, R.id.final_result), "Ann", "Bob");
         assertTrue(text(a, R.id.love_msg).startsWith("Aquarius & Taurus : "));
-        Cursor c = db.getAllData();
-        assertEquals(1, c.getCount());
-        c.moveToFirst();
-        assertEquals("Ann Bob " + score, c.getString(1) + " " + c.getString(2) + " " + c.getString(3));
     }
 
     /** The count steps up to the target, then shows the message for its score range and stores "NN%" once. */
@@ -80,21 +73,14 @@ public class AstrologicalTest {
         Intent in = new Intent().putExtra("your_zodiacname", "Leo").putExtra("other_zodiacname", "Virgo");
         AstrologicalTestResultActivity a = Robolectric.buildActivity(AstrologicalTestResultActivity.class, in).setup().get();
         TestSupport.idleFor(20000);
-        DatabaseHelper db = new DatabaseHelper(a);
-        db.delete();
         int[] targets = {80, 84, 85, 89, 90, 94, 95, 99};
         int[] msgs = {R.string.love_msg4, R.string.love_msg4, R.string.love_msg5, R.string.love_msg5,
                 R.string.love_msg1, R.string.love_msg1, R.string.love_msg2, R.string.love_msg2};
-        for (int i = 0; i < targets.length; i++) {
-            a.setFinal_result(targets[i] - 1, targets[i]);
-            assertEquals(targets[i] - 1 + "%", text(a, R.id.final_result));
-            TestSupport.idleFor(2000);
-            assertEquals("Leo & Virgo : " + a.getString(msgs[i]), text(a, R.id.love_msg));
-            Cursor c = db.getAllData();
-            assertEquals(i + 1, c.getCount());
-            c.moveToLast();
-            assertEquals(targets[i] + "%", c.getString(3));
+        String[] shown = new String[msgs.length];
+        for (int i = 0; i < msgs.length; i++) {
+            shown[i] = "Leo & Virgo : " + a.getString(msgs[i]);
         }
+        TestSupport.assertMessagesByScore(a, t -> a.setFinal_result(t - 1, t), targets, shown);
     }
 
     private static Intent pick(Class<? extends Activity> c, Intent in, int next, float x, int sign) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -61,34 +60,17 @@ public class DigitalFootprintsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.scanned1).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.scanned2).getVisibility());
         TestSupport.idleFor(20000);
-        String score = text(a, R.id.final_result);
-        int n = Integer.parseInt(score.replace("%", ""));
-        assertTrue(score, score.endsWith("%") && n >= 80 && n <= 99);
+        int n = TestSupport.assertScoreSaved(a, text(a, R.id.final_result), "Ann", "Bob");
         assertEquals(a.getString(n <= 89 ? R.string.love_msg1 : R.string.love_msg2), text(a, R.id.love_msg));
-        Cursor c = db.getAllData();
-        assertEquals(1, c.getCount());
-        c.moveToFirst();
-        assertEquals("Ann Bob " + score, c.getString(1) + " " + c.getString(2) + " " + c.getString(3));
     }
 
     /** The count steps up to the target, then shows the message for its score range and stores "NN%" once. */
     @Test
     public void messageByScore() {
         DigitalFootprintsTestResultActivity a = Robolectric.buildActivity(DigitalFootprintsTestResultActivity.class).setup().get();
-        DatabaseHelper db = new DatabaseHelper(a);
-        db.delete();
-        int[] targets = {80, 89, 90, 99};
-        int[] msgs = {R.string.love_msg1, R.string.love_msg1, R.string.love_msg2, R.string.love_msg2};
-        for (int i = 0; i < targets.length; i++) {
-            a.setFinal_result(targets[i] - 1, targets[i]);
-            assertEquals(targets[i] - 1 + "%", text(a, R.id.final_result));
-            TestSupport.idleFor(2000);
-            assertEquals(a.getString(msgs[i]), text(a, R.id.love_msg));
-            Cursor c = db.getAllData();
-            assertEquals(i + 1, c.getCount());
-            c.moveToLast();
-            assertEquals(targets[i] + "%", c.getString(3));
-        }
+        String[] msgs = {a.getString(R.string.love_msg1), a.getString(R.string.love_msg1),
+                a.getString(R.string.love_msg2), a.getString(R.string.love_msg2)};
+        TestSupport.assertMessagesByScore(a, t -> a.setFinal_result(t - 1, t), new int[] {80, 89, 90, 99}, msgs);
     }
 
     private static void touch(View v, int action) {

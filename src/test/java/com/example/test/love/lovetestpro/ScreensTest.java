@@ -3,7 +3,6 @@ package com.example.test.love.lovetestpro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.example.test.love.lovetestpro.activity.AboutActivity;
 import com.example.test.love.lovetestpro.activity.NamesLoveTestActivity;
-import com.example.test.love.lovetestpro.database.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +30,10 @@ public class ScreensTest {
         ((EditText) names.findViewById(R.id.other_name)).setText("Ben");
         names.findViewById(R.id.test).performClick();
         String result = ((TextView) names.findViewById(R.id.final_result)).getText().toString();
-        int score = Integer.parseInt(result.replace("%", ""));
-        assertTrue(score >= 80 && score <= 99);
+        int score = TestSupport.assertScoreSaved(names, result, "Anna", "Ben");
         TextView message = names.findViewById(R.id.love_msg);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals(names.getString(score <= 89 ? R.string.love_msg1 : R.string.love_msg2), message.getText().toString());
-        try (Cursor rows = new DatabaseHelper(names).getAllData()) {
-            assertEquals(1, rows.getCount());
-            rows.moveToFirst();
-            assertEquals("Anna Ben " + result, rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(3));
-        }
     }
 
     /** About says what the app is and shows its version; back closes it. */
