@@ -190,13 +190,13 @@ public class DigitalFootprintsTestResultActivity extends AppCompatActivity {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_POINTER_UP:
                         scanner.setVisibility(View.GONE);
-                        // Releasing before the sweep finishes cancels this attempt. The user must
-                        // press again to restart the scan from the beginning.
                         onPressedtxt.setVisibility(View.GONE);
                         // The release hint appears only while this person is still unscanned.
                         if (scanned1.getVisibility() == View.GONE) {
                             onReleasedtxt.setVisibility(View.VISIBLE);
                         }
+                        // Releasing before the sweep finishes cancels this attempt. The user must
+                        // press again to restart the scan from the beginning.
                         scanner.clearAnimation();
                         // The hint is hidden one second after every release. onPressedtxt and
                         // onReleasedtxt are shared by both fingers, so this can also hide a hint
