@@ -8,10 +8,6 @@ import android.view.View;
 
 public class AdIconView extends View {
 
-    public AdIconView(Context context) {
-        this(context, null);
-    }
-
     public AdIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(59, 89, 152));

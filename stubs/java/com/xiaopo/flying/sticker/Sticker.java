@@ -12,10 +12,6 @@ public abstract class Sticker {
     final Matrix matrix = new Matrix();
     private Drawable drawable;
 
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
     public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
     }

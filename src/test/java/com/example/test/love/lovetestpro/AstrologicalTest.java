@@ -63,7 +63,7 @@ public class AstrologicalTest {
         assertEquals(otherDate, text(a, R.id.other_birthdate));
         assertEquals(R.drawable.zodiac_9, shadowOf(((ImageView) a.findViewById(R.id.Yourzodiac)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.zodiac_4, shadowOf(((ImageView) a.findViewById(R.id.Otherzodiac)).getDrawable()).getCreatedFromResId());
-        TestSupport.assertScoreSaved(a, text(a, R.id.final_result), "Ann", "Bob");
+        TestSupport.assertScoreSaved(a, 1, text(a, R.id.final_result), "Ann", "Bob");
         assertTrue(text(a, R.id.love_msg).startsWith("Aquarius & Taurus : "));
     }
 

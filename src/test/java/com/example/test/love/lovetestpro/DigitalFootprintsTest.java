@@ -60,7 +60,7 @@ public class DigitalFootprintsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.scanned1).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.scanned2).getVisibility());
         TestSupport.idleFor(20000);
-        int n = TestSupport.assertScoreSaved(a, text(a, R.id.final_result), "Ann", "Bob");
+        int n = TestSupport.assertScoreSaved(a, 1, text(a, R.id.final_result), "Ann", "Bob");
         assertEquals(a.getString(n <= 89 ? R.string.love_msg1 : R.string.love_msg2), text(a, R.id.love_msg));
     }
 

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.os.Environment;
@@ -44,14 +45,19 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoveCardPixelTest {
 
-    /** Job 12: the camera photo is shrunk, turned by its EXIF, cropped, and shown on the reopened card; a crop error toasts. */
+    /** Job 12: the camera photo is shrunk, turned by its EXIF, cropped, and shown uncovered on the reopened card; a crop error toasts. */
     @Test
     public void photoAndCrop() throws Exception {
         UCropActivity.imageUriPath = null;
         LoveCardsActivity a = card().get();
+        pickColour(a, R.id.color_dialog);
+        a.findViewById(R.id.open_backview).performClick();
+        TestSupport.idleFor(1000);
+        a.findViewById(R.id.camera).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         File photo = new File(Environment.getExternalStorageDirectory(), "Temp.jpg");
         writeJpeg(photo, 1600, 800, ExifInterface.ORIENTATION_ROTATE_90);
-        a.onActivityResult(LoveCardsActivity.REQUEST_TAKE_PHOTO, Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
         a.onActivityResult(UCrop.REQUEST_CROP, UCrop.RESULT_ERROR, new Intent());
@@ -63,6 +69,7 @@ public class LoveCardPixelTest {
         assertNull(reopen.getStringExtra("first"));
         Robolectric.buildActivity(LoveCardsActivity.class, reopen).setup();
         assertEquals(View.VISIBLE, LoveCardsActivity.lovecard_img.getVisibility());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) LoveCardsActivity.drawingView.getBackground()).getColor());
         Drawable shown = LoveCardsActivity.lovecard_img.getDrawable();
         assertEquals(2 * shown.getIntrinsicWidth(), shown.getIntrinsicHeight());
         Bitmap cropped = BitmapFactory.decodeFile(UCropActivity.imageUriPath.getPath());

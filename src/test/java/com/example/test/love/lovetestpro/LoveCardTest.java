@@ -80,10 +80,11 @@ public class LoveCardTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.lovecard_rv).getVisibility());
     }
 
-    /** Job 11: the back side lists the card pictures, a tap shows one, the camera asks for a photo. */
+    /** Job 11: the back side lists the card pictures, a tap shows one over the card colour, the camera asks for a photo. */
     @Test
     public void backSide() {
         LoveCardsActivity a = card().get();
+        pickColour(a, R.id.color_dialog);
         a.findViewById(R.id.open_backview).performClick();
         TestSupport.idleFor(1000);
         RecyclerView cards = a.findViewById(R.id.lovecard_rv);
@@ -91,6 +92,7 @@ public class LoveCardTest {
         cards.getChildAt(2).performClick();
         assertEquals(View.VISIBLE, LoveCardsActivity.lovecard_img.getVisibility());
         assertNotNull(LoveCardsActivity.lovecard_img.getDrawable());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) LoveCardsActivity.drawingView.getBackground()).getColor());
         a.findViewById(R.id.camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    /** An empty name gives the toast; two names give an 80-99 score, its message and a history row. */
+    /** An empty name gives the toast; each press gives an 80-99 score, its range's message and one more history row. */
     @Test
     public void namesTestScoresAndSavesHistory() {
         NamesLoveTestActivity names = Robolectric.buildActivity(NamesLoveTestActivity.class).setup().get();
@@ -28,12 +28,17 @@ public class ScreensTest {
         names.findViewById(R.id.test).performClick();
         assertEquals("Please fill all fields", ShadowToast.getTextOfLatestToast());
         ((EditText) names.findViewById(R.id.other_name)).setText("Ben");
-        names.findViewById(R.id.test).performClick();
-        String result = ((TextView) names.findViewById(R.id.final_result)).getText().toString();
-        int score = TestSupport.assertScoreSaved(names, result, "Anna", "Ben");
-        TextView message = names.findViewById(R.id.love_msg);
-        assertEquals(View.VISIBLE, message.getVisibility());
-        assertEquals(names.getString(score <= 89 ? R.string.love_msg1 : R.string.love_msg2), message.getText().toString());
+        TextView result = names.findViewById(R.id.final_result), message = names.findViewById(R.id.love_msg);
+        boolean low = false, high = false;
+        for (int presses = 1; !(low && high); presses++) {
+            assertTrue("both score ranges within 200 presses", presses <= 200);
+            names.findViewById(R.id.test).performClick();
+            int score = TestSupport.assertScoreSaved(names, presses, result.getText().toString(), "Anna", "Ben");
+            low |= score <= 89;
+            high |= score >= 90;
+            assertEquals(View.VISIBLE, message.getVisibility());
+            assertEquals(names.getString(score <= 89 ? R.string.love_msg1 : R.string.love_msg2), message.getText().toString());
+        }
     }
 
     /** About says what the app is and shows its version; back closes it. */

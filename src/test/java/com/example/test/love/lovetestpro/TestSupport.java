@@ -40,13 +40,13 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The shown score is 80-99 % and the only history row holds both names and it; returns the score. */
-    public static int assertScoreSaved(Context context, String shown, String name1, String name2) {
+    /** The shown score is 80-99 % and history holds rowCount rows, the newest with both names and it; returns the score. */
+    public static int assertScoreSaved(Context context, int rowCount, String shown, String name1, String name2) {
         int score = Integer.parseInt(shown.replace("%", ""));
         assertTrue(shown, shown.endsWith("%") && score >= 80 && score <= 99);
         try (Cursor rows = new DatabaseHelper(context).getAllData()) {
-            assertEquals(1, rows.getCount());
-            rows.moveToFirst();
+            assertEquals(rowCount, rows.getCount());
+            rows.moveToLast();
             assertEquals(name1 + " " + name2 + " " + shown, rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(3));
         }
         return score;

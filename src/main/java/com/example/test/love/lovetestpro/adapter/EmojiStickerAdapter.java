@@ -70,9 +70,7 @@ public class EmojiStickerAdapter extends RecyclerView.Adapter<EmojiStickerAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (callback != null) {
-                    callback.onClickCallBackEmoji(names, holder.getAdapterPosition(), folder, activity);
-                }
+                callback.onClickCallBackEmoji(names, holder.getAdapterPosition(), folder, activity);
             }
         });
     }

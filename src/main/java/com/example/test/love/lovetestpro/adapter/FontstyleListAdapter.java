@@ -51,9 +51,7 @@ public class FontstyleListAdapter extends RecyclerView.Adapter<FontstyleListAdap
         holder.font_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onFontClickListener != null) {
-                    onFontClickListener.onFontClickListener(folder + "/" + fonts.get(holder.getAdapterPosition()));
-                }
+                onFontClickListener.onFontClickListener(folder + "/" + fonts.get(holder.getAdapterPosition()));
             }
         });
     }

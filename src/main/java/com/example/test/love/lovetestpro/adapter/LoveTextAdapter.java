@@ -46,9 +46,7 @@ public class LoveTextAdapter extends RecyclerView.Adapter<LoveTextAdapter.LoveTe
         holder.lovetext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onTextClickListener != null) {
-                    onTextClickListener.onTextClickListener(arrayList.get(holder.getAdapterPosition()));
-                }
+                onTextClickListener.onTextClickListener(arrayList.get(holder.getAdapterPosition()));
             }
         });
     }

@@ -2,6 +2,7 @@ package com.example.test.love.lovetestpro.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -20,6 +21,7 @@ import com.example.test.love.lovetestpro.activity.BaseActivity;
 import com.example.test.love.lovetestpro.activity.LoveCardsActivity;
 import com.example.test.love.lovetestpro.adapter.EmojiStickerAdapter;
 import com.example.test.love.lovetestpro.listener.OnClickCallBackEmoji;
+import com.example.test.love.lovetestpro.utils.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,6 +65,8 @@ public class BackFragment extends Fragment {
                     LoveCardsActivity.lovecard_img.setImageDrawable(Drawable.createFromStream(ims, null));
                     ims.close();
                     LoveCardsActivity.lovecard_img.setVisibility(View.VISIBLE);
+                    // The picture wins over a card colour, as in FrontFragment's colour dialog.
+                    LoveCardsActivity.drawingView.setBackgroundColor(Color.TRANSPARENT);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -73,6 +77,8 @@ public class BackFragment extends Fragment {
         camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The card reopens around the photo over this colour, so the photo is not hidden.
+                Constants.lovecard_bgcolor = Color.TRANSPARENT;
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // LoveCardsActivity picks the photo up from this file.
                 File photo = new File(Environment.getExternalStorageDirectory(), "Temp.jpg");
