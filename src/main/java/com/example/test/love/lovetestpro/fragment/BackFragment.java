@@ -77,7 +77,7 @@ public class BackFragment extends Fragment {
         camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The card reopens around the photo over this colour, so the photo is not hidden.
+                // The photo wins over a card colour too: the card reopens around it with no colour on top.
                 Constants.lovecard_bgcolor = Color.TRANSPARENT;
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // LoveCardsActivity picks the photo up from this file.
