@@ -24,6 +24,12 @@ public class DrawingView extends View {
     private final List<Pair<Path, Paint>> strokes = new ArrayList<>();
     private final List<Pair<Path, Paint>> undone = new ArrayList<>();
     private boolean undoAndRedoEnable;
+    private OnDrawListener onDrawListener;
+
+    /** Told when a finger stroke has been drawn. */
+    public interface OnDrawListener {
+        void onDraw();
+    }
 
     public DrawingView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,6 +37,10 @@ public class DrawingView extends View {
 
     public void setUndoAndRedoEnable(boolean enable) {
         undoAndRedoEnable = enable;
+    }
+
+    public void setOnDrawListener(OnDrawListener listener) {
+        onDrawListener = listener;
     }
 
     public BrushSettings getBrushSettings() {
@@ -83,6 +93,8 @@ public class DrawingView extends View {
             Path path = strokes.get(strokes.size() - 1).first;
             for (int i = 0; i < e.getHistorySize(); i++) path.lineTo(e.getHistoricalX(i), e.getHistoricalY(i));
             path.lineTo(e.getX(), e.getY());
+        } else if (e.getActionMasked() == MotionEvent.ACTION_UP && onDrawListener != null) {
+            onDrawListener.onDraw();
         }
         invalidate();
         return true;

@@ -42,10 +42,10 @@ public class AdsTest {
         idle();
     }
 
-    /** A screen shows the test banner; mode 0 with google saved shows google, saves facebook and reloads facebook after the close. */
+    /** A screen shows the test banner; mode 0 with no type saved yet shows google, saves facebook and reloads facebook after the close. */
     @Test
     public void screenShowsBannerAndSavedNetworkInterstitial() {
-        saveType(Constant.ADS_GOOGLE);
+        app.getSharedPreferences("ads_pref", Context.MODE_PRIVATE).edit().clear().commit();
         InterstitialAd google = AdsClassnewOne.mInterstitialAd;
         com.facebook.ads.InterstitialAd fb = AdsClassnewOne.fbFullscreen;
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -76,7 +76,7 @@ public class AdsTest {
         assertEquals(Constant.ADS_FB, savedType());
     }
 
-    /** Mode 1 shows both, reloads google after closes and facebook after a google failure; mode 2 reloads only facebook. */
+    /** Mode 1 shows only google, reloads it after the close and facebook after a google failure; mode 2 shows only facebook and reloads only facebook. */
     @Test
     public void modesOneAndTwoFavourOneNetwork() {
         AdData.extraparameter = 1;
@@ -84,7 +84,7 @@ public class AdsTest {
         com.facebook.ads.InterstitialAd fb = AdsClassnewOne.fbFullscreen;
         AdsClassnewOne.ShowADS(activity());
         idle();
-        assertFalse(fb.isAdLoaded());
+        assertTrue(fb.isAdLoaded());
         assertSame(fb, AdsClassnewOne.fbFullscreen);
         assertNotSame(google, AdsClassnewOne.mInterstitialAd);
         AdsClassnewOne.mInterstitialAd.getAdListener().onAdFailedToLoad(3);
@@ -98,7 +98,7 @@ public class AdsTest {
         AdsClassnewOne.ShowADS(activity());
         idle();
         assertFalse(fb.isAdLoaded());
-        assertFalse(google.isLoaded());
+        assertTrue(google.isLoaded());
         assertSame(google, AdsClassnewOne.mInterstitialAd);
         assertNotSame(fb, AdsClassnewOne.fbFullscreen);
         assertTrue(AdsClassnewOne.fbFullscreen.isAdLoaded());

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DigitalFootprintsTest {
 
-    /** Names (empty ones refused), an early release that cancels, both fingers held through the scan, then the counted score, message and history row. */
+    /** Names (empty ones refused), an early release of either finger that cancels, both fingers held through the scan, then the counted score, message and history row. */
     @Test
     public void flow() {
         Activity names = Robolectric.buildActivity(DigitalFootPrintsActivity.class).setup().get();
@@ -54,9 +54,15 @@ public class DigitalFootprintsTest {
         TestSupport.idleFor(2000);
         touch(you, MotionEvent.ACTION_UP);
         assertEquals(View.GONE, a.findViewById(R.id.final_result).getVisibility());
-        touch(a.findViewById(R.id.other_finger), MotionEvent.ACTION_DOWN);
+        View other = a.findViewById(R.id.other_finger);
+        touch(other, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        touch(other, MotionEvent.ACTION_UP);
         TestSupport.idleFor(2000);
-        touch(a.findViewById(R.id.other_finger), MotionEvent.ACTION_UP);
+        assertEquals(View.GONE, a.findViewById(R.id.scanned2).getVisibility());
+        touch(other, MotionEvent.ACTION_DOWN);
+        TestSupport.idleFor(2000);
+        touch(other, MotionEvent.ACTION_UP);
         assertEquals(View.VISIBLE, a.findViewById(R.id.scanned1).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.scanned2).getVisibility());
         TestSupport.idleFor(20000);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 
-    /** Saved rows show newest first; clear asks, No keeps list and table, Yes empties both. */
+    /** Saved rows show newest first, also after the screen is recreated; clear asks, No keeps list and table, Yes empties both. */
     @Test
     public void newestFirstAndClear() {
         HistoryActivity.arrayList.clear();
@@ -31,7 +31,7 @@ public class HistoryActivityTest {
         db.insertData("Ann", "Bob", "81%");
         db.insertData("Cid", "Dee", "92%");
         db.insertData("Eve", "Fox", "99%");
-        HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().recreate().get();
         RecyclerView rv = a.findViewById(R.id.history_rv);
         assertEquals(3, rv.getChildCount());
         String[] rows = {"Eve Fox 99%", "Cid Dee 92%", "Ann Bob 81%"};

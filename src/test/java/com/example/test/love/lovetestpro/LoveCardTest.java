@@ -99,7 +99,7 @@ public class LoveCardTest {
         assertEquals(LoveCardsActivity.REQUEST_TAKE_PHOTO, camera.requestCode);
     }
 
-    /** Job 13: brush colour, undo/redo with their buttons, eraser, brush and size. */
+    /** Job 13: brush colour, undo/redo with their buttons (a new stroke enables undo), eraser, brush and size. */
     @Test
     public void drawing() {
         LoveCardsActivity a = card().get();
@@ -116,6 +116,10 @@ public class LoveCardTest {
         assertTrue(redo.isEnabled());
         redo.performClick();
         assertEquals(1, strokes(d).getPathPaintHistoryCount());
+        assertTrue(undo.isEnabled());
+        assertFalse(redo.isEnabled());
+        undo.performClick();
+        stroke(d);
         assertTrue(undo.isEnabled());
         assertFalse(redo.isEnabled());
         a.findViewById(R.id.erase).performClick();
@@ -143,9 +147,9 @@ public class LoveCardTest {
         }
     }
 
-    /** Job 15: blank text refused, a suggestion added centred, its colour and font rebuild it, double tap re-edits it. */
+    /** Job 15: blank text refused, a suggestion added centred, its font (in the title colour) and colour rebuild it, double tap re-edits it. */
     @Test
-    public void textStickers() {
+    public void textStickers() throws Exception {
         TextStickerFragment.war = false;
         ActivityController<LoveCardsActivity> c = card();
         LoveCardsActivity a = c.get();
@@ -173,16 +177,18 @@ public class LoveCardTest {
         tap(sv);
         idle();
         assertTrue(panel(a) instanceof TextStickerFragment);
-        pickColour(a, R.id.text_colordialog);
-        assertNotSame(s, sv.getCurrentSticker());
-        s = (TextSticker) sv.getCurrentSticker();
-        assertEquals(text, s.getText());
         a.findViewById(R.id.text_styledialog).performClick();
         Dialog fonts = ShadowDialog.getLatestDialog();
         idle();
         ((RecyclerView) fonts.findViewById(R.id.font_rv)).getChildAt(1).performClick();
         assertFalse(fonts.isShowing());
         assertNotSame(s, sv.getCurrentSticker());
+        s = (TextSticker) sv.getCurrentSticker();
+        assertEquals(text, s.getText());
+        assertEquals(a.getColor(R.color.title_color), textColour(s));
+        pickColour(a, R.id.text_colordialog);
+        assertNotSame(s, sv.getCurrentSticker());
+        assertEquals(0xffff0000, textColour((TextSticker) sv.getCurrentSticker()));
         assertEquals(1, sv.getStickerCount());
         tap(sv);
         tap(sv);
@@ -234,6 +240,13 @@ public class LoveCardTest {
         assertEquals(0.95f, size.getFloat(panel(a)), 0.001f);
         for (int i = 0; i < 25; i++) minus.performClick();
         assertEquals(0.05f, size.getFloat(panel(a)), 0.001f);
+    }
+
+    /** The colour the sticker stand-in draws its text in. */
+    private static int textColour(TextSticker s) throws Exception {
+        Field paint = TextSticker.class.getDeclaredField("paint");
+        paint.setAccessible(true);
+        return ((Paint) paint.get(s)).getColor();
     }
 
     static ActivityController<LoveCardsActivity> card() {

@@ -2,6 +2,7 @@ package com.example.test.love.lovetestpro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,8 @@ public class MainActivityTest {
             app.setThumbnail("t" + i + ".png");
             Splesh_activity.popupdata.add(app);
         }
+        storeResolves("https://play.google.com/store/apps/details?id=p1");
+        storeResolves("https://play.google.com/store/apps/details?id=p2");
         firstRun(true);
         start();
         Dialog popup = MainActivity.dialog;
@@ -118,7 +121,7 @@ public class MainActivityTest {
     /** When locked, the rate dialog shows 1 s after start; five stars opens the store and saves isRated 1. */
     @Test
     public void rateDialogFiveStarsOpensStoreAndSavesRated() {
-        storeResolves();
+        storeResolves("market://details?id=" + app.getPackageName());
         lock(true, 0);
         MainActivity main = start();
         TestSupport.idleFor(1000);
@@ -139,7 +142,7 @@ public class MainActivityTest {
         assertEquals(1, rateDialogs(true, 0));
     }
 
-    /** Back, online with showpopup 1 and apps listed, opens the 3-column exit grid; a tap opens that app's store page. */
+    /** Back, online with showpopup 1 and apps listed, opens the 3-column exit grid; a tap opens that app's store page, or nothing without the store. */
     @Test
     public void backOpensExitGridThatOpensStore() {
         for (int i = 0; i < 4; i++) {
@@ -160,15 +163,20 @@ public class MainActivityTest {
         View cell = grid.getChildAt(2);
         assertEquals("T2", text(cell, R.id.appname));
         cell.findViewById(R.id.mainlayout).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        storeResolves("https://play.google.com/store/apps/details?id=p2");
+        cell.findViewById(R.id.mainlayout).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=p2", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
-    /** Back with no apps listed shows the exit dialog with a native ad: Rate opens the store, Cancel dismisses, Continue saves locked and isFirstRun and leaves. */
+    /** Back with no apps listed shows the exit dialog with a native ad: Rate opens the store, Cancel dismisses, Continue (even in the first second) saves locked and isFirstRun and leaves. */
     @Test
     public void backWithoutAppsShowsExitDialog() {
-        storeResolves();
+        storeResolves("market://details?id=" + app.getPackageName());
+        lock(false, 0);
+        MainActivity.Locked = null;
+        Constant.prefs = null;
         MainActivity main = start();
-        TestSupport.idleFor(1000);
         Dialog exit = exitDialog(main);
         assertEquals("Test advertiser", text(exit.findViewById(R.id.dialogadsLayout), R.id.native_ad_title));
         exit.findViewById(R.id.btnRate).performClick();
@@ -231,8 +239,8 @@ public class MainActivityTest {
         new Preferenc(app).putInt(Constant.isRated, rated);
     }
 
-    private void storeResolves() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName()));
+    private void storeResolves(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setPackage("com.android.vending");
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();

@@ -66,11 +66,14 @@ public class SplashTest {
         assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A failed apps request still opens MainActivity; an answer is sorted by sort, popup apps have is_popup_app 1, a rerun adds no duplicates. */
+    /** A failed apps request or a malformed answer still opens MainActivity; an answer is sorted by sort, popup apps have is_popup_app 1, a rerun adds no duplicates. */
     @Test
     public void appsAnswerSortedAndFilteredAndFailureOpensMain() {
         Splesh_activity splash = Robolectric.buildActivity(Splesh_activity.class).get();
         splash.new getdata().onFailure(0, null, null, new IOException());
+        TestSupport.idleFor(2000);
+        assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        splash.new getdata().onSuccess(200, null, "{}".getBytes());
         TestSupport.idleFor(2000);
         assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
         byte[] body = """
@@ -82,7 +85,7 @@ public class SplashTest {
         assertEquals("p.I", Splesh_activity.popupdata.get(1).getPackage_name());
     }
 
-    /** A non-numeric adspriority stops the parsing and loads no network; a valid answer loads only the one extraparameter names. */
+    /** A non-numeric adspriority stops the parsing and falls back as a failure does (mode 9 loads no network); a valid answer loads only the one extraparameter names. */
     @Test
     public void badPriorityLoadsNoAdsAndExtraparameterPicksNetwork() {
         Splesh_activity splash = Robolectric.buildActivity(Splesh_activity.class).get();

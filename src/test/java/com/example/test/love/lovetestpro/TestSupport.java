@@ -62,7 +62,7 @@ public final class TestSupport {
         for (int i = 0; i < targets.length; i++) {
             countTo.accept(targets[i]);
             assertEquals(targets[i] - 1 + "%", ((TextView) a.findViewById(R.id.final_result)).getText().toString());
-            idleFor(2000);
+            idleFor(5000);
             assertEquals(messages[i], ((TextView) a.findViewById(R.id.love_msg)).getText().toString());
             try (Cursor rows = db.getAllData()) {
                 assertEquals(i + 1, rows.getCount());

@@ -2,6 +2,7 @@ package com.example.test.love.lovetestpro.Exit;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -72,7 +73,10 @@ public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.ExitViewHolder
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packagename));
         intent.setPackage("com.android.vending");
-        context.startActivity(intent);
+        // Without the store app nothing resolves the intent, and starting it would throw.
+        if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() >= 1) {
+            context.startActivity(intent);
+        }
     }
     @Override
     public int getItemCount() {

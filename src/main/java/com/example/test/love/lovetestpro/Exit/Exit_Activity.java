@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -53,7 +54,7 @@ public class Exit_Activity  extends AppCompatActivity {
         exitrecyclerview.setItemAnimator(new DefaultItemAnimator());
         // Shares the list filled in Splesh_activity. If that list is still empty, the grid shows
         // nothing.
-        exitAdapter = new ExitAdapter(getApplicationContext(),Splesh_activity.exitmodelArrayList);
+        exitAdapter = new ExitAdapter(Exit_Activity.this,Splesh_activity.exitmodelArrayList);
         exitrecyclerview.setAdapter(exitAdapter);
 
 
@@ -98,10 +99,12 @@ public class Exit_Activity  extends AppCompatActivity {
         btcontinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!MainActivity.Locked) {
+                // MainActivity.Locked and Constant.prefs stay null until MainActivity's delayed
+                // check has run one second after its start.
+                if (!Boolean.TRUE.equals(MainActivity.Locked)) {
                     // commit() writes synchronously. apply() could still be pending when
                     // System.exit ends the process below.
-                    Constant.prefs.edit().putBoolean("locked",true).commit();
+                    PreferenceManager.getDefaultSharedPreferences(Exit_Activity.this).edit().putBoolean("locked",true).commit();
                 }
                 getSharedPreferences("PREFERENCE2",MODE_PRIVATE).edit().putBoolean("isFirstRun", true).commit();
                 finish();

@@ -118,12 +118,12 @@ public class AstrologicalTestResultActivity extends AppCompatActivity {
             AlphaAnimation animation11 = new AlphaAnimation(1.0f, 0.0f);
             int delay = 50; // half the fade duration in milliseconds
             // slower fade for the last ten steps before the target
-            if (current > target - 10) {
-                delay = 200;
+            if (current > target - 2) {
+                delay = 1100;
             } else if (current > target - 5) {
                 delay = 400;
-            } else if (current > target - 2) {
-                delay = 1100;
+            } else if (current > target - 10) {
+                delay = 200;
             }
             animation11.setDuration(delay * 2);
             animation11.setAnimationListener(new Animation.AnimationListener() {

@@ -294,13 +294,14 @@ public class DigitalFootprintsTestResultActivity extends AppCompatActivity {
             final AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
             long duration = 0;
             // The step duration depends on how close the count is to the target. With result 85,
-            // values 0..75 fade over 100 ms each, and 76..85 (current > 75) fade over 400 ms each.
-            if (current > result - 10) {
-                duration = 200;
+            // values 0..75 fade over 100 ms each, 76..80 over 400 ms, 81..83 over 800 ms, and
+            // 84..85 over 2200 ms.
+            if (current > result - 2) {
+                duration = 1100;
             } else if (current > result - 5) {
                 duration = 400;
-            } else if (current > result - 2) {
-                duration = 1100;
+            } else if (current > result - 10) {
+                duration = 200;
             } else {
                 duration = 50;
             }

@@ -31,8 +31,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
     public static HistoryAdapter historyAdapter;
     /**
-     * This list is static and survives the activity. setAdapter only appends to it, so every exit
-     * path clears it to avoid duplicate rows on the next open.
+     * This list is static and survives the activity. setAdapter clears it before filling it, so a
+     * recreated screen shows no duplicate rows, and every exit path clears it too.
      */
     public static ArrayList<HistoryInfo> arrayList = new ArrayList<>();
     RecyclerView history_rv;
@@ -66,6 +66,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     private void setAdapter() {
         // Columns 1 to 3 hold name1, name2 and result. Column 0 is not read.
         Cursor res = db.getAllData();
+        arrayList.clear();
         // An empty cursor makes moveToFirst false, so no rows are added and the list stays empty.
         if (res.moveToFirst()) {
             do {
@@ -76,6 +77,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 arrayList.add(historyInfo);
             } while (res.moveToNext());
         }
+        res.close();
 
         // Reverses the cursor order, so rows read as A, B, C display as C, B, A.
         Collections.reverse(arrayList);

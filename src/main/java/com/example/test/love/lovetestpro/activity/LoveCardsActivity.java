@@ -459,7 +459,7 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
             } else if (resultCode == UCrop.RESULT_ERROR) {
                 handleCropResult(data);
 
-            } else if (requestCode == REQUEST_TAKE_PHOTO) {
+            } else if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
                 new bgProcess().execute();
             }
         }
@@ -484,6 +484,9 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
                 // sets imageRotation. Called the other way round, the previous photo's rotation
                 // would be applied.
                 bitmap = resizeAndGetCameraBitmap(720);
+                if (bitmap == null) {
+                    return null;
+                }
 
                 Matrix matrix = new Matrix();
                 matrix.postRotate(imageRotation);
@@ -526,7 +529,7 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
                         uCrop = advancedConfig(uCrop);
                         uCrop.start(LoveCardsActivity.this);
                     } catch (Exception e) {
-                        Log.e(TAG, "onActivityResult: ");
+                        Log.e(TAG, "onActivityResult: " + e);
                     }
                 }
             } catch (Exception e) {
@@ -557,7 +560,8 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Frees the previous camera bitmap before decoding a new one, so only one decoded copy is
-     * held. Any exception returns null, and the caller uses the result without checking it.
+     * held. A file that does not decode, or any exception (printed), returns null, and the
+     * caller then stops without cropping.
      */
     public Bitmap resizeAndGetCameraBitmap(int newSize) {
         try {
@@ -577,6 +581,7 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
             }
             return cameraBitmap;
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -691,7 +696,7 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
             out.flush();
             out.close();
 
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(uri))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.example.test.love.lovetestpro.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -224,7 +225,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Restricts the intent to the Play Store package, so the web URL is opened in that app
         // rather than a browser.
         intent.setPackage("com.android.vending");
-        context.startActivity(intent);
+        if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() >= 1) {
+            context.startActivity(intent);
+        }
     }
 
     @Override
@@ -293,9 +296,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Locked is the value read by the delayed check in onCreate.
-                if (!Locked) {
-                    Constant.prefs.edit().putBoolean("locked", true).commit();
+                // Locked is the value read by the delayed check in onCreate, and stays null (with
+                // Constant.prefs) until that check has run one second after the start.
+                if (!Boolean.TRUE.equals(Locked)) {
+                    PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit().putBoolean("locked", true).commit();
                 }
 
 

@@ -61,8 +61,8 @@ public class Splesh_activity extends BaseActivity {
           String priority = jsonObject.getString("adspriority");
           Log.e(TAG, "onSuccess: " + priority);
           
-          // A non-numeric value throws here. The catch below then skips the rest, and no ad
-          // network is loaded from this response.
+          // A non-numeric value throws here. The catch below then skips the rest and falls back
+          // to the failure path.
           Constant.Priority = Integer.parseInt(priority);
           
           AdData.showpopup = jsonObject.getInt("showpopup");
@@ -94,6 +94,7 @@ public class Splesh_activity extends BaseActivity {
         }
       } catch (Exception e) {
         e.printStackTrace();
+        onFailure(statusCode, headers, responseBody, e);
       }
     }
     
@@ -174,7 +175,8 @@ public class Splesh_activity extends BaseActivity {
             
           }
         }
-        // Scheduled only when the whole response parsed without an exception.
+        // Scheduled here when the whole response parsed without an exception, else by the
+        // failure path from the catch below.
         new Handler().postDelayed(new Runnable() {
           
           
@@ -189,7 +191,7 @@ public class Splesh_activity extends BaseActivity {
         
       } catch (Exception e) {
         e.printStackTrace();
-        
+        onFailure(statusCode, headers, responseBody, e);
       }
     }
     
@@ -197,7 +199,7 @@ public class Splesh_activity extends BaseActivity {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
       
       // On failure, MainActivity opens after the same delay. Both lists keep their previous
-      // contents.
+      // contents, or after a malformed answer what was parsed before the error.
       new Handler().postDelayed(new Runnable() {
         
         

@@ -15,6 +15,7 @@ import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.raed.drawingview.DrawingView;
 import com.raed.drawingview.brushes.BrushSettings;
 
 /**
@@ -70,6 +71,14 @@ public class DrawingFragment extends Fragment implements View.OnClickListener {
         // LoveCardsActivity.drawingView must already be set before this view is created, or this
         // dereference throws.
         brushSettings = LoveCardsActivity.drawingView.getBrushSettings();
+        // A new stroke can be undone and clears what was undone, so the buttons follow it too.
+        LoveCardsActivity.drawingView.setOnDrawListener(new DrawingView.OnDrawListener() {
+            @Override
+            public void onDraw() {
+                undo.setEnabled(! (LoveCardsActivity.drawingView.isUndoStackEmpty()));
+                redo.setEnabled(! (LoveCardsActivity.drawingView.isRedoStackEmpty()));
+            }
+        });
 
     }
 
@@ -82,8 +91,8 @@ public class DrawingFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.undo:
                 LoveCardsActivity.drawingView.undo();
-                // Button states are refreshed only after an undo or redo, from the stack state at
-                // that moment.
+                // Button states are refreshed after an undo, a redo or a stroke, from the stack
+                // state at that moment.
                 undo.setEnabled(! (LoveCardsActivity.drawingView.isUndoStackEmpty()));
                 redo.setEnabled(! (LoveCardsActivity.drawingView.isRedoStackEmpty()));
                 break;

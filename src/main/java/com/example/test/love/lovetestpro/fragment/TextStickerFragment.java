@@ -51,7 +51,7 @@ public class TextStickerFragment extends Fragment implements View.OnClickListene
      * until this is set elsewhere.
      */
     public static boolean war;
-    int currentColor = R.color.title_color;
+    int currentColor;
     /**
      * Null until a font is picked. The color handler passes it as is, so a color change before any
      * font pick builds the sticker with a null typeface.
@@ -67,6 +67,8 @@ public class TextStickerFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_text_sticker, container, false);
+        // The text colour until one is picked: the colour value itself, not its resource id.
+        currentColor = ContextCompat.getColor(getContext(), R.color.title_color);
 
         init();
         return view;

@@ -197,7 +197,7 @@ public class AdsClass {
                     clickableViews.add(adView);
                     fbNativeAds.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
                 } catch (Exception e) {
-                    Log.e(TAG, "onAdLoaded: ");
+                    Log.e(TAG, "onAdLoaded: " + e);
                 }
             }
 

@@ -210,8 +210,8 @@ public class AdsClassnewOne {
 
     /**
      * Acts only when the draw is 0; with Priority 3 that is about one call in three. Mode 0 flips
-     * the saved type before showing, even if no ad is ready. A saved value other than ADS_FB or
-     * ADS_GOOGLE shows nothing.
+     * the saved type before showing, even if no ad is ready, and takes no saved type as
+     * ADS_GOOGLE. A saved value other than ADS_FB or ADS_GOOGLE shows nothing.
      */
     public static void ShowADS(Activity activity) {
 
@@ -234,7 +234,7 @@ public class AdsClassnewOne {
                             }
                         }
 
-                    } else if (new PrefrenceADS(activity).get_STRING(Constant.type_ads, Constant.ADS_FB).equals(Constant.ADS_GOOGLE)) {
+                    } else if (new PrefrenceADS(activity).get_STRING(Constant.type_ads, Constant.ADS_GOOGLE).equals(Constant.ADS_GOOGLE)) {
 
                         new PrefrenceADS(activity).save_STRING(Constant.type_ads, Constant.ADS_FB);
                         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
@@ -250,23 +250,18 @@ public class AdsClassnewOne {
 
 
                 } else if (AdData.extraparameter == 1) {
-                    // In modes 1 and 2 both checks run, so if both ads are loaded, both show calls
-                    // are made. Mode 1 tries google first; mode 2 tries facebook first.
+                    // In modes 1 and 2 at most one ad shows. Mode 1 tries google first; mode 2
+                    // tries facebook first, and the other network only when the first has none.
                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
-                    }
-
-                    if (fbFullscreen != null && fbFullscreen.isAdLoaded()) {
+                    } else if (fbFullscreen != null && fbFullscreen.isAdLoaded()) {
                         fbFullscreen.show();
                     }
                 } else if (AdData.extraparameter == 2) {
                     Log.e(TAG, "AdsClassnewOne: 2");
                     if (fbFullscreen != null && fbFullscreen.isAdLoaded()) {
                         fbFullscreen.show();
-                    }
-
-
-                    if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                    } else if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     }
 
