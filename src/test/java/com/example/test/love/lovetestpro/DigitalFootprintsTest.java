@@ -42,27 +42,9 @@ public class DigitalFootprintsTest {
         Intent next = shadowOf(names).getNextStartedActivity();
         assertEquals(DigitalFootprintsTestResultActivity.class.getName(), next.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(DigitalFootprintsTestResultActivity.class, next).setup().get();
-        View you = a.findViewById(R.id.your_finger);
-        touch(you, MotionEvent.ACTION_DOWN);
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        assertTrue(a.findViewById(R.id.scanner).getAnimation().hasStarted());
-        touch(you, MotionEvent.ACTION_UP);
-        TestSupport.idleFor(2000);
-        assertEquals(View.GONE, a.findViewById(R.id.scanned1).getVisibility());
-
-        touch(you, MotionEvent.ACTION_DOWN);
-        TestSupport.idleFor(2000);
-        touch(you, MotionEvent.ACTION_UP);
+        releaseEarlyThenHold(a, R.id.your_finger, R.id.scanner, R.id.scanned1);
         assertEquals(View.GONE, a.findViewById(R.id.final_result).getVisibility());
-        View other = a.findViewById(R.id.other_finger);
-        touch(other, MotionEvent.ACTION_DOWN);
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        touch(other, MotionEvent.ACTION_UP);
-        TestSupport.idleFor(2000);
-        assertEquals(View.GONE, a.findViewById(R.id.scanned2).getVisibility());
-        touch(other, MotionEvent.ACTION_DOWN);
-        TestSupport.idleFor(2000);
-        touch(other, MotionEvent.ACTION_UP);
+        releaseEarlyThenHold(a, R.id.other_finger, R.id.scanner2, R.id.scanned2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.scanned1).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.scanned2).getVisibility());
         TestSupport.idleFor(20000);
@@ -77,6 +59,20 @@ public class DigitalFootprintsTest {
         String[] msgs = {a.getString(R.string.love_msg1), a.getString(R.string.love_msg1),
                 a.getString(R.string.love_msg2), a.getString(R.string.love_msg2)};
         TestSupport.assertMessagesByScore(a, t -> a.setFinal_result(t - 1, t), new int[] {80, 89, 90, 99}, msgs);
+    }
+
+    /** A release right after the press cancels the started scan; a press held through the sweep scans the finger. */
+    private static void releaseEarlyThenHold(Activity a, int finger, int scanner, int scanned) {
+        View v = a.findViewById(finger);
+        touch(v, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(a.findViewById(scanner).getAnimation().hasStarted());
+        touch(v, MotionEvent.ACTION_UP);
+        TestSupport.idleFor(2000);
+        assertEquals(View.GONE, a.findViewById(scanned).getVisibility());
+        touch(v, MotionEvent.ACTION_DOWN);
+        TestSupport.idleFor(2000);
+        touch(v, MotionEvent.ACTION_UP);
     }
 
     private static void touch(View v, int action) {

@@ -3,10 +3,8 @@ package com.example.test.love.lovetestpro.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -22,6 +20,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.example.test.love.lovetestpro.Exit.ExitAdapter;
 import com.example.test.love.lovetestpro.Exit.Exit_Activity;
 import com.example.test.love.lovetestpro.R;
 import com.example.test.love.lovetestpro.network.AdData;
@@ -220,14 +219,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public static void toGooglePlay(String packageName, Activity context) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-        // Restricts the intent to the Play Store package, so the web URL is opened in that app
-        // rather than a browser.
-        intent.setPackage("com.android.vending");
-        if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() >= 1) {
-            context.startActivity(intent);
-        }
+        // The same store page, pinned to the Play Store app, that the exit grid opens.
+        ExitAdapter.toGooglePlay(packageName, context);
     }
 
     @Override
