@@ -112,9 +112,7 @@ public class AstrologicalTestResultActivity extends AppCompatActivity {
      */
     public void setFinal_result(final int current, final int target) {
         if (current <= target) {
-            Integer value = current;
-            String str = String.valueOf(value);
-            final_result.setText(str + "%");
+            final_result.setText(current + "%");
             AlphaAnimation animation11 = new AlphaAnimation(1.0f, 0.0f);
             int delay = 50; // half the fade duration in milliseconds
             // slower fade for the last ten steps before the target

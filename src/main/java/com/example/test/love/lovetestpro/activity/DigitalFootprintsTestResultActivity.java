@@ -65,34 +65,34 @@ public class DigitalFootprintsTestResultActivity extends AppCompatActivity {
     }
 
     private void initAds() {
-        adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
+        adsLayout = findViewById(R.id.adsLayout);
         adsLayout.setVisibility(View.VISIBLE);
         Ads_Management.loadgooglenativeAdsFragment(this, adsLayout, AdSize.LARGE_BANNER);
         AdsClassnewOne.ShowADS(this);
     }
 
     private void init() {
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        final_result = (TextView) findViewById(R.id.final_result);
-        your_nameTxt = (TextView) findViewById(R.id.your_nameTxt);
-        other_nameTxt = (TextView) findViewById(R.id.other_nameTxt);
-        newTest = (Button) findViewById(R.id.newTest);
+        btnBack = findViewById(R.id.btnBack);
+        final_result = findViewById(R.id.final_result);
+        your_nameTxt = findViewById(R.id.your_nameTxt);
+        other_nameTxt = findViewById(R.id.other_nameTxt);
+        newTest = findViewById(R.id.newTest);
 
-        your_finger = (ImageView) findViewById(R.id.your_finger);
-        other_finger = (ImageView) findViewById(R.id.other_finger);
+        your_finger = findViewById(R.id.your_finger);
+        other_finger = findViewById(R.id.other_finger);
 
         scanner = findViewById(R.id.scanner);
-        scanned1 = (ImageView) findViewById(R.id.scanned1);
-        scanned_txt = (TextView) findViewById(R.id.scanned_txt);
+        scanned1 = findViewById(R.id.scanned1);
+        scanned_txt = findViewById(R.id.scanned_txt);
 
         scanner2 = findViewById(R.id.scanner2);
-        scanned2 = (ImageView) findViewById(R.id.scanned2);
-        scanned_txt2 = (TextView) findViewById(R.id.scanned_txt2);
+        scanned2 = findViewById(R.id.scanned2);
+        scanned_txt2 = findViewById(R.id.scanned_txt2);
 
-        onPressedtxt = (TextView) findViewById(R.id.onPressedtxt);
-        onReleasedtxt = (TextView) findViewById(R.id.onReleasedtxt);
+        onPressedtxt = findViewById(R.id.onPressedtxt);
+        onReleasedtxt = findViewById(R.id.onReleasedtxt);
 
-        love_msg = (TextView) findViewById(R.id.love_msg);
+        love_msg = findViewById(R.id.love_msg);
 
         your_nameTxt.setText(getIntent().getStringExtra("your_nameTxt"));
         other_nameTxt.setText(getIntent().getStringExtra("other_nameTxt"));
@@ -290,7 +290,7 @@ public class DigitalFootprintsTestResultActivity extends AppCompatActivity {
      */
     public void setFinal_result(final int current, final int result) {
         if (current <= result) {
-            final_result.setText(String.valueOf(current) + "%");
+            final_result.setText(current + "%");
             final AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
             long duration = 0;
             // The step duration depends on how close the count is to the target. With result 85,

@@ -54,15 +54,15 @@ public class EditTextStickerActivity extends AppCompatActivity implements View.O
     }
 
     private void initAds() {
-        adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
+        adsLayout = findViewById(R.id.adsLayout);
         adsLayout.setVisibility(View.VISIBLE);
         AdsClassnewOne.ShowADS(this);
     }
 
 
     private void init() {
-        btn_done = (ImageView) findViewById(R.id.btn_done);
-        enter_text = (EditText) findViewById(R.id.enter_text);
+        btn_done = findViewById(R.id.btn_done);
+        enter_text = findViewById(R.id.enter_text);
         // On a double-tap edit, the field is prefilled from the "txt" extra. Otherwise it starts
         // empty.
         if (Constants.onDoubleTap.equals(getIntent().getStringExtra("onDoubleTap"))) {
@@ -77,7 +77,7 @@ public class EditTextStickerActivity extends AppCompatActivity implements View.O
         // The list must be filled before the adapter is created with it, or the picker shows no
         // items.
         LoveTextArrayItem();
-        lovetext_rv = (RecyclerView) findViewById(R.id.lovetext_rv);
+        lovetext_rv = findViewById(R.id.lovetext_rv);
         lovetext_rv.setHasFixedSize(true);
         lovetext_rv.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         loveTextAdapter = new LoveTextAdapter(EditTextStickerActivity.this, lovetext_array);

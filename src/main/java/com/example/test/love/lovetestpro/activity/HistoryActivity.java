@@ -57,8 +57,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void init() {
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        clearHistory = (ImageView) findViewById(R.id.clearHistory);
+        btnBack = findViewById(R.id.btnBack);
+        clearHistory = findViewById(R.id.clearHistory);
         btnBack.setOnClickListener(this);
         clearHistory.setOnClickListener(this);
     }

@@ -100,20 +100,20 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void init() {
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        emoji_sticker = (ImageView) findViewById(R.id.emoji_sticker_selected);
-        text_sticker = (ImageView) findViewById(R.id.text_sticker_selected);
-        drawing = (ImageView) findViewById(R.id.drawing_selected);
-        layBackground = (LinearLayout) findViewById(R.id.lay_background);
-        lovecard_bg = (RelativeLayout) findViewById(R.id.lovecard_bg);
-        lovecard_img = (ImageView) findViewById(R.id.lovecard_img);
-        drawingView = (DrawingView) findViewById(R.id.drawingView);
-        brush_ly = (LinearLayout) findViewById(R.id.brush_ly);
-        frame_ly = (FrameLayout) findViewById(R.id.frame_ly);
+        btnBack = findViewById(R.id.btnBack);
+        emoji_sticker = findViewById(R.id.emoji_sticker_selected);
+        text_sticker = findViewById(R.id.text_sticker_selected);
+        drawing = findViewById(R.id.drawing_selected);
+        layBackground = findViewById(R.id.lay_background);
+        lovecard_bg = findViewById(R.id.lovecard_bg);
+        lovecard_img = findViewById(R.id.lovecard_img);
+        drawingView = findViewById(R.id.drawingView);
+        brush_ly = findViewById(R.id.brush_ly);
+        frame_ly = findViewById(R.id.frame_ly);
         drawingView.setUndoAndRedoEnable(true);
         brushSettings = drawingView.getBrushSettings();
         brushSettings.setSelectedBrush(4);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         setupSticker();
         stickerView.setLocked(false);
 
@@ -501,7 +501,7 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
                     if (file.exists()) {
                         file.delete();
                     }
-                    newfile = saveImage((rotatedBitmap), file.getPath());
+                    newfile = saveImage(rotatedBitmap, file.getPath());
                 }
             }
             return null;
@@ -676,17 +676,16 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
         // The file name has one-second resolution. Two saves within the same second get the same
         // name, and the second one overwrites the first.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        java.util.Date now = new Date();
+        Date now = new Date();
         String nowStr = sdf.format(now);
         String fname = nowStr + ".jpeg";
         File file = new File(myDir, fname);
         File to = new File(myDir, fname);
-        File from = file;
-        from.renameTo(to);
+        file.renameTo(to);
         String uri = "file://" + root.getAbsolutePath() + "/" + Constants.app_name + "/" + fname;
         // filePath is static, so the last saved path outlives this activity instance.
         filePath = root.getAbsolutePath() + "/" + Constants.app_name + "/" + fname;
-        Log.d("cache uri=", uri + "");
+        Log.d("cache uri=", uri);
         try {
             // Written at JPEG quality 100. On failure the exception is only printed, but the
             // folder is still scanned below.

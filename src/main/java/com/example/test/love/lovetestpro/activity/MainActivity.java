@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         // Native ad in the main screen
-        dialogadsLayout = (LinearLayout) findViewById(R.id.dialogadsLayout);
+        dialogadsLayout = findViewById(R.id.dialogadsLayout);
 
         if (Constant.isOnline(this)) {
             dialogadsLayout.setVisibility(View.VISIBLE);
@@ -123,16 +123,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void init() {
-        names = (LinearLayout) findViewById(R.id.names);
-        astrological_signs = (LinearLayout) findViewById(R.id.astrological_signs);
+        names = findViewById(R.id.names);
+        astrological_signs = findViewById(R.id.astrological_signs);
 
-        digital_footprints = (LinearLayout) findViewById(R.id.digital_footprints);
-        love_cards = (LinearLayout) findViewById(R.id.love_cards);
+        digital_footprints = findViewById(R.id.digital_footprints);
+        love_cards = findViewById(R.id.love_cards);
 
 
-        about = (ImageView) findViewById(R.id.about);
+        about = findViewById(R.id.about);
 
-        history = (ImageView) findViewById(R.id.history);
+        history = findViewById(R.id.history);
         names.setOnClickListener(this);
         astrological_signs.setOnClickListener(this);
         digital_footprints.setOnClickListener(this);
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         TextView btnInstallApp = dialog.findViewById(R.id.btnInstall);
         TextView btnNoThanks = dialog.findViewById(R.id.btnNoThanks);
         TextView txFree = dialog.findViewById(R.id.txfree);
-        LinearLayout instaldialog = (LinearLayout) dialog.findViewById(R.id.mainView);
+        LinearLayout instaldialog = dialog.findViewById(R.id.mainView);
         if (AdData.forcetotap == 1) {
             btnNoThanks.setVisibility(View.GONE);
         } else {
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Button btnRate = dialog.findViewById(R.id.btnRate);
         Button btnContinue = dialog.findViewById(R.id.btnContinue);
         ImageView btnCancel = dialog.findViewById(R.id.btnCancel);
-        LinearLayout dialogadsLayout = (LinearLayout) dialog.findViewById(R.id.dialogadsLayout);
+        LinearLayout dialogadsLayout = dialog.findViewById(R.id.dialogadsLayout);
 
         if (Constant.isOnline(getApplicationContext())) {
             dialogadsLayout.setVisibility(View.VISIBLE);

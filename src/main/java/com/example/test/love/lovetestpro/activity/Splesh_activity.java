@@ -52,9 +52,7 @@ public class Splesh_activity extends BaseActivity {
       try {
         
         // Decoded with the platform default charset.
-        String str = new String(responseBody);
-        
-        JSONArray array = new JSONArray(str);
+        JSONArray array = new JSONArray(new String(responseBody));
         for (int i = 0; i < array.length(); i++) {
           JSONObject jsonObject = array.getJSONObject(i);
           
@@ -134,8 +132,7 @@ public class Splesh_activity extends BaseActivity {
       exitmodelArrayList.clear();
       popupdata.clear();
       try {
-        String str = new String(responseBody);
-        JSONObject jsonObject = new JSONObject(str);
+        JSONObject jsonObject = new JSONObject(new String(responseBody));
         JSONArray jsonArray = jsonObject.getJSONArray("apps");
         
         for (int i = 0; i < jsonArray.length(); i++) {

@@ -81,16 +81,16 @@ public class YourNameCalenderviewActivity extends AppCompatActivity implements V
 
     private void init() {
 
-        btnBack = (ImageView)findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         toolbarTitle = findViewById(R.id.toolbarTitle);
-        toolbarTitle2 = (TextView)findViewById(R.id.toolbarTitle2);
+        toolbarTitle2 = findViewById(R.id.toolbarTitle2);
         month_name = findViewById(R.id.month_name);
-        next = (Button)findViewById(R.id.next);
+        next = findViewById(R.id.next);
 
-        compactcalendar_view = (CompactCalendarView)findViewById(R.id.compactcalendar_view);
-        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
-        zodiac_icon = (ImageView)findViewById(R.id.zodiac_icon);
-        zodiac_name = (TextView)findViewById(R.id.zodiac_name);
+        compactcalendar_view = findViewById(R.id.compactcalendar_view);
+        expandableListView = findViewById(R.id.expandableListView);
+        zodiac_icon = findViewById(R.id.zodiac_icon);
+        zodiac_name = findViewById(R.id.zodiac_name);
 
         toolbarTitle.setText(getIntent().getStringExtra("your_nameTxt"));
         toolbarTitle2.setText("'Birth date & Zodiac");

@@ -52,8 +52,8 @@ public class BackFragment extends Fragment {
     }
 
     private void init() {
-        lovecard_rv = (RecyclerView) view.findViewById(R.id.lovecard_rv);
-        camera = (ImageView) view.findViewById(R.id.camera);
+        lovecard_rv = view.findViewById(R.id.lovecard_rv);
+        camera = view.findViewById(R.id.camera);
 
         lovecard_rv.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         EmojiStickerAdapter adapter = new EmojiStickerAdapter(getActivity(), ((BaseActivity) getActivity()).getAssertFile("cards"), "cards");

@@ -50,13 +50,13 @@ public class DrawingFragment extends Fragment implements View.OnClickListener {
 
     private void init() {
 
-        brush = (ImageView) view.findViewById(R.id.brush);
-        undo = (ImageView) view.findViewById(R.id.undo);
-        redo = (ImageView) view.findViewById(R.id.redo);
-        erase = (ImageView) view.findViewById(R.id.erase);
-        brush_colordialog = (ImageView) view.findViewById(R.id.brush_colordialog);
-        brush_size_increase = (ImageView) view.findViewById(R.id.brush_size_increase);
-        brush_size_decrease = (ImageView) view.findViewById(R.id.brush_size_decrease);
+        brush = view.findViewById(R.id.brush);
+        undo = view.findViewById(R.id.undo);
+        redo = view.findViewById(R.id.redo);
+        erase = view.findViewById(R.id.erase);
+        brush_colordialog = view.findViewById(R.id.brush_colordialog);
+        brush_size_increase = view.findViewById(R.id.brush_size_increase);
+        brush_size_decrease = view.findViewById(R.id.brush_size_decrease);
 
 
         brush.setOnClickListener(this);
@@ -75,8 +75,8 @@ public class DrawingFragment extends Fragment implements View.OnClickListener {
         LoveCardsActivity.drawingView.setOnDrawListener(new DrawingView.OnDrawListener() {
             @Override
             public void onDraw() {
-                undo.setEnabled(! (LoveCardsActivity.drawingView.isUndoStackEmpty()));
-                redo.setEnabled(! (LoveCardsActivity.drawingView.isRedoStackEmpty()));
+                undo.setEnabled(!LoveCardsActivity.drawingView.isUndoStackEmpty());
+                redo.setEnabled(!LoveCardsActivity.drawingView.isRedoStackEmpty());
             }
         });
 
@@ -93,14 +93,14 @@ public class DrawingFragment extends Fragment implements View.OnClickListener {
                 LoveCardsActivity.drawingView.undo();
                 // Button states are refreshed after an undo, a redo or a stroke, from the stack
                 // state at that moment.
-                undo.setEnabled(! (LoveCardsActivity.drawingView.isUndoStackEmpty()));
-                redo.setEnabled(! (LoveCardsActivity.drawingView.isRedoStackEmpty()));
+                undo.setEnabled(!LoveCardsActivity.drawingView.isUndoStackEmpty());
+                redo.setEnabled(!LoveCardsActivity.drawingView.isRedoStackEmpty());
                 break;
 
             case R.id.redo:
                 LoveCardsActivity.drawingView.redo();
-                undo.setEnabled(! (LoveCardsActivity.drawingView.isUndoStackEmpty()));
-                redo.setEnabled(! (LoveCardsActivity.drawingView.isRedoStackEmpty()));
+                undo.setEnabled(!LoveCardsActivity.drawingView.isUndoStackEmpty());
+                redo.setEnabled(!LoveCardsActivity.drawingView.isRedoStackEmpty());
                 break;
             case R.id.erase:
                 // The eraser selects brush index 4. The brush button and the color dialog's OK

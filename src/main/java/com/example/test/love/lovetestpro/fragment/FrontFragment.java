@@ -48,9 +48,9 @@ public class FrontFragment extends Fragment implements View.OnClickListener {
 
     private void init() {
 
-        open_backview = (ImageView) view.findViewById(R.id.open_backview);
-        share_app = (ImageView) view.findViewById(R.id.share_app);
-        color_dialog = (ImageView) view.findViewById(R.id.color_dialog);
+        open_backview = view.findViewById(R.id.open_backview);
+        share_app = view.findViewById(R.id.share_app);
+        color_dialog = view.findViewById(R.id.color_dialog);
 
 
         // Created once per view creation and reused on every open, so repeated opens replace the

@@ -75,9 +75,9 @@ public class TextStickerFragment extends Fragment implements View.OnClickListene
     }
 
     private void init() {
-        text_colordialog = (ImageView) view.findViewById(R.id.text_colordialog);
-        text_styledialog = (ImageView) view.findViewById(R.id.text_styledialog);
-        text_editactivity = (ImageView) view.findViewById(R.id.text_editactivity);
+        text_colordialog = view.findViewById(R.id.text_colordialog);
+        text_styledialog = view.findViewById(R.id.text_styledialog);
+        text_editactivity = view.findViewById(R.id.text_editactivity);
 
         text_colordialog.setOnClickListener(this);
         text_styledialog.setOnClickListener(this);
@@ -147,7 +147,7 @@ public class TextStickerFragment extends Fragment implements View.OnClickListene
                 dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 //init_view
-                font_rv = (RecyclerView) dialog.findViewById(R.id.font_rv);
+                font_rv = dialog.findViewById(R.id.font_rv);
 
                 font_rv.setHasFixedSize(true);
                 font_rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

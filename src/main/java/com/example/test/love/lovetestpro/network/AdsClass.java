@@ -50,8 +50,6 @@ public class AdsClass {
 
         this.activity = activity;
         nativeAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_ads_id));
-        List<String> testDevices = new ArrayList<>();
-        testDevices.add(activity.getResources().getString(R.string.fbaddtestdevice));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -103,17 +101,17 @@ public class AdsClass {
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_main_logo, fbNativeLayout, false);
         fbNativeLayout.addView(adView);
         // Create native UI using the ad metadata.
-        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(activity, facebookNativeid, true);
         // Index 0 places the AdChoices view ahead of anything already in its container.
         adChoicesContainer.addView(adChoicesView, 0);
-        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Media stays GONE, taking no space, unless isShowMedia is set.
         nativeAdMedia.setVisibility(View.GONE);
@@ -175,12 +173,12 @@ public class AdsClass {
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_big, nativeAdContainer, false);
                 nativeAdContainer.addView(adView);
-                AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
                 // Setting the Text
                 nativeAdTitle.setText(fbNativeAds.getAdvertiserName());
                 nativeAdSocialContext.setText(fbNativeAds.getAdSocialContext());
@@ -190,7 +188,7 @@ public class AdsClass {
                 // The ad view is already attached at this point. If this block throws, the text
                 // shows but clicks are never registered, and only a log line is left.
                 try {
-                    LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                     AdChoicesView adChoicesView = new AdChoicesView(activity, fbNativeAds, true);
                     adChoicesContainer.addView(adChoicesView);
                     List<View> clickableViews = new ArrayList<>();

@@ -54,12 +54,12 @@ public class Constant {
         final Dialog dialog=
                 new Dialog(context,R.style.ThemeWithCorners);
         dialog.setContentView(R.layout.rateapp_dialog);
-        LinearLayout lnMain=(LinearLayout)dialog.findViewById(R.id.main);
-        TextView txtTitle=(TextView)dialog.findViewById(R.id.txtTitle);
-        TextView txtDescription=(TextView)dialog.findViewById(R.id.txtDescription);
-        RatingBar ratingBar =(RatingBar)dialog.findViewById(R.id.ratingbar);
-        Button btn5StareRate =(Button)dialog.findViewById(R.id.btn5StareRate);
-        Button btnNoThanks =(Button)dialog.findViewById(R.id.btnNoThanks);
+        LinearLayout lnMain=dialog.findViewById(R.id.main);
+        TextView txtTitle=dialog.findViewById(R.id.txtTitle);
+        TextView txtDescription=dialog.findViewById(R.id.txtDescription);
+        RatingBar ratingBar =dialog.findViewById(R.id.ratingbar);
+        Button btn5StareRate =dialog.findViewById(R.id.btn5StareRate);
+        Button btnNoThanks =dialog.findViewById(R.id.btnNoThanks);
         ratingBar.setNumStars(5);
         btn5StareRate.setOnClickListener(new View.OnClickListener() {
             @Override
