@@ -114,7 +114,7 @@ public class DigitalFootprintsTestResultActivity extends AppCompatActivity {
 
         // Runtime permission checks exist only from API 23. Only permissions not yet granted are
         // requested, with request code 100.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.VIBRATE};
             ArrayList<String> permissionsToRequest = new ArrayList<String>();
             for (String perm : permissions) {

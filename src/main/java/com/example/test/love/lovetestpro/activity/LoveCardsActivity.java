@@ -268,16 +268,16 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnBack:
-                color = 0;
+                color = Color.TRANSPARENT;
                 Drawable background = drawingView.getBackground();
                 if (background instanceof ColorDrawable) {
                     color = ((ColorDrawable) background).getColor();
                 }
 
-                // color stays 0 when the drawing background is transparent or is not a
+                // color stays transparent when the drawing background is transparent or is not a
                 // ColorDrawable. With no image shown either, there is nothing to keep, so the
                 // screen closes without asking.
-                if (color == 0 && lovecard_img.getVisibility() == View.GONE) {
+                if (color == Color.TRANSPARENT && lovecard_img.getVisibility() == View.GONE) {
                     finish();
                 } else {
                     AlertDialog.Builder b = new AlertDialog.Builder(this);
@@ -331,10 +331,10 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.drawing_selected:
-                // color here is whatever the last back check stored; it stays 0 until btnBack or
-                // the back key has been handled once. This branch differs from the other one only
-                // in forcing a white drawing background.
-                if (color == 0 && lovecard_img.getVisibility() == View.GONE) {
+                // color here is whatever the last back check stored; it stays transparent until
+                // btnBack or the back key has been handled once. This branch differs from the other
+                // one only in forcing a white drawing background.
+                if (color == Color.TRANSPARENT && lovecard_img.getVisibility() == View.GONE) {
                     drawingView.setBackgroundColor(Color.WHITE);
                     brushSettings.setSelectedBrush(0);
                     brushSettings.setSelectedBrushSize(0.2f);
@@ -350,7 +350,7 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.emoji_sticker_selected:
 
-                if (color == 0 && lovecard_img.getVisibility() == View.GONE) {
+                if (color == Color.TRANSPARENT && lovecard_img.getVisibility() == View.GONE) {
                     drawingView.setBackgroundColor(Color.WHITE);
                     drawingView.clear();
                     brushSettings.setSelectedBrush(4);
@@ -363,7 +363,7 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
 
                 break;
             case R.id.text_sticker_selected:
-                if (color == 0 && lovecard_img.getVisibility() == View.GONE) {
+                if (color == Color.TRANSPARENT && lovecard_img.getVisibility() == View.GONE) {
                     drawingView.clear();
                     drawingView.setBackgroundColor(Color.WHITE);
                     brushSettings.setSelectedBrush(4);
@@ -392,13 +392,13 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        color = 0;
+        color = Color.TRANSPARENT;
         Drawable background = drawingView.getBackground();
         if (background instanceof ColorDrawable) {
             color = ((ColorDrawable) background).getColor();
         }
 
-        if (color == 0 && lovecard_img.getVisibility() == View.GONE) {
+        if (color == Color.TRANSPARENT && lovecard_img.getVisibility() == View.GONE) {
             finish();
         } else {
             AlertDialog.Builder b = new AlertDialog.Builder(LoveCardsActivity.this);

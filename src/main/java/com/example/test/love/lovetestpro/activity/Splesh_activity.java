@@ -237,7 +237,7 @@ public class Splesh_activity extends BaseActivity {
       WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash_screen);
-    SharedPreferences prefrences = getSharedPreferences("PREFERENCE2", 0);
+    SharedPreferences prefrences = getSharedPreferences("PREFERENCE2", MODE_PRIVATE);
     SharedPreferences.Editor editor = prefrences.edit();
     // commit() writes synchronously, and isFirstRun is set to true on every launch.
     editor.putBoolean("isFirstRun", true).commit();

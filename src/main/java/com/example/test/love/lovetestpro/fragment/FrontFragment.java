@@ -134,7 +134,7 @@ public class FrontFragment extends Fragment implements View.OnClickListener {
                 ColorPickerDialogBuilder
                         .with(getContext())
                         .setTitle("Select color")
-                        .initialColor(0xffff0000)
+                        .initialColor(Color.RED)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(10)
                         .setOnColorSelectedListener(new OnColorSelectedListener() {

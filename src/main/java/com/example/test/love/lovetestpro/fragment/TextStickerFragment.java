@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -93,7 +94,7 @@ public class TextStickerFragment extends Fragment implements View.OnClickListene
                 ColorPickerDialogBuilder
                         .with(getContext())
                         .setTitle("Select color")
-                        .initialColor(0xffff0000)
+                        .initialColor(Color.RED)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(10)
                         .setOnColorSelectedListener(new OnColorSelectedListener() {
