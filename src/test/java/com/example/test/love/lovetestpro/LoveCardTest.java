@@ -150,7 +150,7 @@ public class LoveCardTest {
     /** Job 15: blank text refused, a suggestion added centred, its font (in the title colour) and colour rebuild it, double tap re-edits it. */
     @Test
     public void textStickers() throws Exception {
-        TextStickerFragment.war = false;
+        TextStickerFragment.hasTextSticker = false;
         ActivityController<LoveCardsActivity> c = card();
         LoveCardsActivity a = c.get();
         a.findViewById(R.id.text_sticker_selected).performClick();

@@ -113,7 +113,7 @@ public class AstrologicalTestResultActivity extends AppCompatActivity {
     public void setFinal_result(final int current, final int target) {
         if (current <= target) {
             final_result.setText(current + "%");
-            AlphaAnimation animation11 = new AlphaAnimation(1.0f, 0.0f);
+            AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
             int delay = 50; // half the fade duration in milliseconds
             // slower fade for the last ten steps before the target
             if (current > target - 2) {
@@ -123,8 +123,8 @@ public class AstrologicalTestResultActivity extends AppCompatActivity {
             } else if (current > target - 10) {
                 delay = 200;
             }
-            animation11.setDuration(delay * 2);
-            animation11.setAnimationListener(new Animation.AnimationListener() {
+            animation.setDuration(delay * 2);
+            animation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
@@ -132,41 +132,41 @@ public class AstrologicalTestResultActivity extends AppCompatActivity {
                     // Only the last step (current == target) picks a message. Scores 80–84 use
                     // love_msg4, 85–89 love_msg5, 90–94 love_msg1 and 95–99 love_msg2.
                     if (current == target && target <= 84) {
-                        AlphaAnimation animation2 = new AlphaAnimation(1.0f, 0.0f);
-                        animation2.setDuration(1500);
+                        AlphaAnimation loveMsgAnimation = new AlphaAnimation(1.0f, 0.0f);
+                        loveMsgAnimation.setDuration(1500);
                         love_msg.setText(yourZodiac + " & " + otherZodiac + " : " + getResources().getString(R.string.love_msg4));
                         love_msg.setVisibility(View.VISIBLE);
-                        love_msg.startAnimation(animation2);
+                        love_msg.startAnimation(loveMsgAnimation);
                         // Runs once per count-up. At this point final_result still reads the
                         // target, for example "87%", and that text is what gets stored.
                         History();
                     } else if (current == target && target <= 89) {
-                        AlphaAnimation animation2 = new AlphaAnimation(1.0f, 0.0f);
-                        animation2.setDuration(1500);
+                        AlphaAnimation loveMsgAnimation = new AlphaAnimation(1.0f, 0.0f);
+                        loveMsgAnimation.setDuration(1500);
                         love_msg.setText(yourZodiac + " & " + otherZodiac + " : " + getResources().getString(R.string.love_msg5));
                         love_msg.setVisibility(View.VISIBLE);
-                        love_msg.startAnimation(animation2);
+                        love_msg.startAnimation(loveMsgAnimation);
                         History();
                     } else if (current == target && target <= 94) {
-                        AlphaAnimation animation2 = new AlphaAnimation(1.0f, 0.0f);
-                        animation2.setDuration(1500);
+                        AlphaAnimation loveMsgAnimation = new AlphaAnimation(1.0f, 0.0f);
+                        loveMsgAnimation.setDuration(1500);
                         love_msg.setText(yourZodiac + " & " + otherZodiac + " : " + getResources().getString(R.string.love_msg1));
                         love_msg.setVisibility(View.VISIBLE);
-                        love_msg.startAnimation(animation2);
+                        love_msg.startAnimation(loveMsgAnimation);
                         History();
                     } else if (current == target && target <= 99) {
-                        AlphaAnimation animation2 = new AlphaAnimation(1.0f, 0.0f);
-                        animation2.setDuration(1500);
+                        AlphaAnimation loveMsgAnimation = new AlphaAnimation(1.0f, 0.0f);
+                        loveMsgAnimation.setDuration(1500);
                         love_msg.setText(yourZodiac + " & " + otherZodiac + " : " + getResources().getString(R.string.love_msg2));
                         love_msg.setVisibility(View.VISIBLE);
-                        love_msg.startAnimation(animation2);
+                        love_msg.startAnimation(loveMsgAnimation);
                         History();
                     } else if (current == target && target == 100) {
-                        AlphaAnimation animation2 = new AlphaAnimation(1.0f, 0.0f);
-                        animation2.setDuration(1500);
+                        AlphaAnimation loveMsgAnimation = new AlphaAnimation(1.0f, 0.0f);
+                        loveMsgAnimation.setDuration(1500);
                         love_msg.setText(yourZodiac + " & " + otherZodiac + " : " + getResources().getString(R.string.love_msg3));
                         love_msg.setVisibility(View.VISIBLE);
-                        love_msg.startAnimation(animation2);
+                        love_msg.startAnimation(loveMsgAnimation);
                         History();
                     }
                     // After the last step this call gets target+1 and returns without drawing,
@@ -184,7 +184,7 @@ public class AstrologicalTestResultActivity extends AppCompatActivity {
 
                 }
             });
-            final_result.startAnimation(animation11);
+            final_result.startAnimation(animation);
         }
     }
 

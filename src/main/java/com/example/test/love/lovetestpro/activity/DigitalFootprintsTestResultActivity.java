@@ -319,26 +319,26 @@ public class DigitalFootprintsTestResultActivity extends AppCompatActivity {
                     // The message is picked only on the final value. Scores up to 89 get
                     // love_msg1, and 90..99 get love_msg2.
                     if (current == result && result <= 89) {
-                        final AlphaAnimation animation2 = new AlphaAnimation(1.0f, 0.0f);
-                        animation2.setDuration(1500);
+                        final AlphaAnimation loveMsgAnimation = new AlphaAnimation(1.0f, 0.0f);
+                        loveMsgAnimation.setDuration(1500);
                         love_msg.setText(getResources().getString(R.string.love_msg1));
                         love_msg.setVisibility(View.VISIBLE);
-                        love_msg.startAnimation(animation2);
+                        love_msg.startAnimation(loveMsgAnimation);
                         // The history row is written once, when the count reaches the score.
                         History();
                     } else if (current == result && result <= 99) {
-                        final AlphaAnimation animation2 = new AlphaAnimation(1.0f, 0.0f);
-                        animation2.setDuration(1500);
+                        final AlphaAnimation loveMsgAnimation = new AlphaAnimation(1.0f, 0.0f);
+                        loveMsgAnimation.setDuration(1500);
                         love_msg.setText(getResources().getString(R.string.love_msg2));
                         love_msg.setVisibility(View.VISIBLE);
-                        love_msg.startAnimation(animation2);
+                        love_msg.startAnimation(loveMsgAnimation);
                         History();
                     } else if (current == result && result == 100) {
-                        final AlphaAnimation animation2 = new AlphaAnimation(1.0f, 0.0f);
-                        animation2.setDuration(1500);
+                        final AlphaAnimation loveMsgAnimation = new AlphaAnimation(1.0f, 0.0f);
+                        loveMsgAnimation.setDuration(1500);
                         love_msg.setText(getResources().getString(R.string.love_msg3));
                         love_msg.setVisibility(View.VISIBLE);
-                        love_msg.startAnimation(animation2);
+                        love_msg.startAnimation(loveMsgAnimation);
                         History();
                     }
 

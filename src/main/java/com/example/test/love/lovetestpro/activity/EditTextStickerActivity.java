@@ -96,7 +96,7 @@ public class EditTextStickerActivity extends AppCompatActivity implements View.O
     public void onClick(View v) {
         if (v.getId() == R.id.btn_done) {
             // This flag is set on every Done tap, including when the text turns out empty.
-            TextStickerFragment.war = true;
+            TextStickerFragment.hasTextSticker = true;
             // Trimming makes whitespace-only input count as empty, so it is rejected with the
             // toast and the screen stays open.
             enterTxt = enter_text.getText().toString().trim();

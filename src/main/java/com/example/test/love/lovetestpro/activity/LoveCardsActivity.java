@@ -175,10 +175,10 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onStickerClicked(@NonNull Sticker sticker) {
                 Log.d(TAG, "onStickerClicked");
-                // TextStickerFragment.war is set to true when a text sticker is clicked and back
-                // to false when one is deleted.
+                // TextStickerFragment.hasTextSticker is set to true when a text sticker is clicked
+                // and back to false when one is deleted.
                 if (sticker instanceof TextSticker) {
-                    TextStickerFragment.war = true;
+                    TextStickerFragment.hasTextSticker = true;
                     TextFragmentShow();
                     startSlideUpAnimation(layBackground);
                 }
@@ -188,7 +188,7 @@ public class LoveCardsActivity extends BaseActivity implements View.OnClickListe
             public void onStickerDeleted(@NonNull Sticker sticker) {
                 Log.d(TAG, "onStickerDeleted");
                 if (sticker instanceof TextSticker) {
-                    TextStickerFragment.war = false;
+                    TextStickerFragment.hasTextSticker = false;
                 }
             }
 

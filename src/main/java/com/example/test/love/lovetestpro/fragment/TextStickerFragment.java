@@ -51,7 +51,7 @@ public class TextStickerFragment extends Fragment implements View.OnClickListene
      * When false, color OK does nothing and a font tap only closes the dialog. Both stay inert
      * until this is set elsewhere.
      */
-    public static boolean war;
+    public static boolean hasTextSticker;
     int currentColor;
     /**
      * Null until a font is picked. The color handler passes it as is, so a color change before any
@@ -110,7 +110,7 @@ public class TextStickerFragment extends Fragment implements View.OnClickListene
                                 // Each rebuilds the sticker from the shared text, currentColor and
                                 // customTypeface, so a color change keeps the last font and a font
                                 // change keeps the last color.
-                                if (war) {
+                                if (hasTextSticker) {
                                     currentColor = selectedColor;
 
                                     textSticker = new TextSticker(getActivity());
@@ -176,7 +176,7 @@ public class TextStickerFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFontClickListener(String fontName) {
 
-                if (!war) {
+                if (!hasTextSticker) {
                     dialog.dismiss();
                 } else {
 

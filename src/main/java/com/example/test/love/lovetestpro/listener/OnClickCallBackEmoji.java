@@ -4,5 +4,5 @@ package com.example.test.love.lovetestpro.listener;
  * Callback passing four independently typed values, chosen per implementer, in one call.
  */
 public interface OnClickCallBackEmoji<T, P, A, V> {
-    void onClickCallBackEmoji(T image1, P image2, A image3, V check);
+    void onClickCallBackEmoji(T names, P position, A folder, V activity);
 }

@@ -92,9 +92,9 @@ public class AdsClass {
      * Appends a new ad view and leaves the container's existing children in place. Unregistering
      * first releases any earlier interaction binding of this NativeAd.
      */
-    private void inflateAd(NativeAd facebookNativeid, LinearLayout fbNativeLayout, int height, boolean isShowMedia) {
+    private void inflateAd(NativeAd fbNativeAd, LinearLayout fbNativeLayout, int height, boolean isShowMedia) {
         // Unregister last ad
-        facebookNativeid.unregisterView();
+        fbNativeAd.unregisterView();
         //add native ads
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Add the Ad view into the ad container.
@@ -102,7 +102,7 @@ public class AdsClass {
         fbNativeLayout.addView(adView);
         // Create native UI using the ad metadata.
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        AdChoicesView adChoicesView = new AdChoicesView(activity, facebookNativeid, true);
+        AdChoicesView adChoicesView = new AdChoicesView(activity, fbNativeAd, true);
         // Index 0 places the AdChoices view ahead of anything already in its container.
         adChoicesContainer.addView(adChoicesView, 0);
         AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
@@ -128,21 +128,21 @@ public class AdsClass {
         }
 
         // Set the Text.
-        nativeAdTitle.setText(facebookNativeid.getAdvertiserName());
-        nativeAdBody.setText(facebookNativeid.getAdBodyText());
-        nativeAdSocialContext.setText(facebookNativeid.getAdSocialContext());
+        nativeAdTitle.setText(fbNativeAd.getAdvertiserName());
+        nativeAdBody.setText(fbNativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(fbNativeAd.getAdSocialContext());
         // INVISIBLE keeps the button's space, so the layout doesn't shift when there is no call to
         // action.
-        nativeAdCallToAction.setVisibility(facebookNativeid.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(facebookNativeid.getAdCallToAction());
-        sponsoredLabel.setText(facebookNativeid.getSponsoredTranslation());
+        nativeAdCallToAction.setVisibility(fbNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(fbNativeAd.getAdCallToAction());
+        sponsoredLabel.setText(fbNativeAd.getSponsoredTranslation());
 
         // Register the Title and CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
         // Only the title and the button respond to clicks, not the whole ad view.
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        facebookNativeid.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        fbNativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     /**

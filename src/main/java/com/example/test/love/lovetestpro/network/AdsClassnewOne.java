@@ -217,10 +217,10 @@ public class AdsClassnewOne {
 
 
         if (isNetworkAvailable(activity)) {
-            int Number = getRandomNumber(Constant.Priority);
+            int number = getRandomNumber(Constant.Priority);
 
-            Log.e(TAG, "ShowADS: " + Number);
-            if (Number == 0) {
+            Log.e(TAG, "ShowADS: " + number);
+            if (number == 0) {
                 if (AdData.extraparameter == 0) {
 
                     if (new PrefrenceADS(activity).get_STRING(Constant.type_ads, Constant.ADS_GOOGLE).equals(Constant.ADS_FB)) {
