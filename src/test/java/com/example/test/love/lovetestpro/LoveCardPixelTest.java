@@ -40,12 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Love card jobs 12 and 16, which need real pixels. */
+/** Love card camera photo and saving, which need real pixels. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoveCardPixelTest {
 
-    /** Job 12: the camera photo is shrunk, turned by its EXIF, cropped, and shown uncovered on the reopened card; a crop error toasts. */
+    /** The camera photo is shrunk, turned by its EXIF, cropped, and shown uncovered on the reopened card; a crop error toasts. */
     @Test
     public void photoAndCrop() throws Exception {
         UCropActivity.imageUriPath = null;
@@ -77,7 +77,7 @@ public class LoveCardPixelTest {
         assertEquals(400, cropped.getHeight());
     }
 
-    /** Job 16: a blank card closes at once; No leaves without a file; Yes saves the card as JPEG. */
+    /** A blank card closes at once; No leaves without a file; Yes saves the card as JPEG. */
     @Test
     public void save() {
         LoveCardsActivity blank = card().get();

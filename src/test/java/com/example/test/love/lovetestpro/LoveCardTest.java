@@ -55,11 +55,11 @@ import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
-/** Love card jobs 10, 11, 13-15 and the rules they rest on. */
+/** Love cards: front and back side, drawing, emoji and text stickers, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveCardTest {
 
-    /** Job 10: blank white card; share link chooser; colour OK sets the card colour; back side slides up. */
+    /** Blank white card; share link chooser; colour OK sets the card colour; back side slides up. */
     @Test
     public void front() {
         Constants.lovecard_bgcolor = Color.TRANSPARENT;
@@ -80,7 +80,7 @@ public class LoveCardTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.lovecard_rv).getVisibility());
     }
 
-    /** Job 11: the back side lists the card pictures, a tap shows one over the card colour, the camera asks for a photo. */
+    /** The back side lists the card pictures, a tap shows one over the card colour, the camera asks for a photo. */
     @Test
     public void backSide() {
         LoveCardsActivity a = card().get();
@@ -99,7 +99,7 @@ public class LoveCardTest {
         assertEquals(LoveCardsActivity.REQUEST_TAKE_PHOTO, camera.requestCode);
     }
 
-    /** Job 13: brush colour, undo/redo with their buttons (a new stroke enables undo), eraser, brush and size. */
+    /** Brush colour, undo/redo with their buttons (a new stroke enables undo), eraser, brush and size. */
     @Test
     public void drawing() {
         LoveCardsActivity a = card().get();
@@ -132,7 +132,7 @@ public class LoveCardTest {
         assertEquals(first.getStrokeWidth() / 4, drawn(d, 3).getStrokeWidth(), 0.01f);
     }
 
-    /** Job 14: each tapped grid picture becomes a sticker and the grid closes. */
+    /** Each tapped grid picture becomes a sticker and the grid closes. */
     @Test
     public void emojiStickers() {
         LoveCardsActivity a = card().get();
@@ -147,7 +147,7 @@ public class LoveCardTest {
         }
     }
 
-    /** Job 15: blank text refused, a suggestion added centred, its font (in the title colour) and colour rebuild it, double tap re-edits it. */
+    /** Blank text refused, a suggestion added centred, its font (in the title colour) and colour rebuild it, double tap re-edits it. */
     @Test
     public void textStickers() throws Exception {
         TextStickerFragment.hasTextSticker = false;
